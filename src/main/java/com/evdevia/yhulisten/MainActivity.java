@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     public float strx, stry;
     private Context mContext;
     private TextView textView;
-    public static String test, test1;
+    public static String test = "", test1;
     private int val = 0;
     public int tms = 0;
     private int valheight = 0;
@@ -1155,7 +1155,7 @@ public class InJavaScriptLocalObj {
 
     private void initView() {
 
-        getSupportActionBar().setTitle(DynamicAddItemActivity.class.getSimpleName());
+        getSupportActionBar().setTitle(MainActivity.class.getSimpleName());
 
         mFlContent = findViewById(R.id.fl_content);
         mBottomBarLayout = findViewById(R.id.bbl);
