@@ -98,6 +98,7 @@ public class MainActivityTest {
 
     // Starts the app as the launcher does, waits for the thread that reads the maker's list, then idles.
     static MainActivity launch() throws InterruptedException {
+        MainActivity.test = "";
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         runAndJoin(new Runnable() {
             public void run() {
@@ -107,8 +108,8 @@ public class MainActivityTest {
         return controller.get();
     }
 
+    // Runs the action, waits for the threads that it started, then idles the main looper.
     static void runAndJoin(Runnable action) throws InterruptedException {
-        MainActivity.test = "";
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         action.run();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
