@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "外虎爱听");
         shortcut.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-        shortcutIntent.putExtra("duplicate", false);
+        shortcut.putExtra("duplicate", false);
         sendBroadcast(shortcut);
     }
 
@@ -354,7 +354,13 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                if (Double.valueOf(getSubUtilSimple(test, "Yholistenversion=(.*?)/")).compareTo(Double.valueOf(ver2)) > 0) {
+                int newer = 0;
+                try {
+                    newer = Double.valueOf(getSubUtilSimple(test, "Yholistenversion=(.*?)/")).compareTo(Double.valueOf(ver2));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                if (newer > 0) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(MainActivity.this);
                     builder.setIcon(R.drawable.app_icon_your_company); //设置图标
                     builder.setTitle("提示：检测到新版本");
@@ -382,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void downLoadApk() {
-        String downloadUrl = "http://download.vendor.example/yholisten.apk";
+        String downloadUrl = "https://download.vendor.example/yholisten.apk";
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         request.setVisibleInDownloadsUi(true);
         request.setTitle("Yholisten_update.apk");
@@ -420,7 +426,7 @@ public class MainActivity extends AppCompatActivity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -1363,6 +1369,7 @@ public class InJavaScriptLocalObj {
                 e.printStackTrace();
             }
             super.onBackPressed();
+            return;
         }
         if (webView.canGoBack()) {
             strurl = "file:///android_asset/web/next.html" + "?mac=" + test1;

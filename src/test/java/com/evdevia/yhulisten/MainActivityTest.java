@@ -254,11 +254,16 @@ public class MainActivityTest {
         launch();
         assertNull(dialog());
 
+        VendorServer dotted = new VendorServer("1.0.1");
         VendorServer newer = new VendorServer("1.1");
         try {
+            dotted.useAsProxy();
+            launch();
+            assertNull(dialog());
             newer.useAsProxy();
             launch();
         } finally {
+            dotted.stop();
             newer.stop();
             vendor.useAsProxy();
         }
@@ -268,6 +273,7 @@ public class MainActivityTest {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("Yholisten_update.apk", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
+        assertEquals("https", shadowOf(shadowOf(downloads).getRequest(0)).getUri().getScheme());
     }
 
     @Test
