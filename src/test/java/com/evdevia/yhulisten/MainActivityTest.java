@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -272,8 +273,9 @@ public class MainActivityTest {
         idle(0);
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals("Yholisten_update.apk", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
-        assertEquals("https", shadowOf(shadowOf(downloads).getRequest(0)).getUri().getScheme());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals("Yholisten_update.apk", request.getTitle().toString());
+        assertEquals("https", request.getUri().getScheme());
     }
 
     @Test
