@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
     Handler handler = new Handler();
     Handler handler1 = new Handler();
     public static final int FLAG_NOTCH_SUPPORT = 65536;// 刘海 屏 支持 0x00010000
-    public static final int FLAG_TRANSLUCENT_STATUS = 67108864;// 全透明     状态 栏
+    public static final int FLAG_TRANSLUCENT_STATUS = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;// 全透明     状态 栏
 
     public static String getSubUtilSimple(String soap, String rgex) {
         Pattern pattern = Pattern.compile(rgex);
@@ -424,10 +424,10 @@ public class MainActivity extends AppCompatActivity {
     //判断底部功能栏
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -437,15 +437,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private static final int SYSTEM_UI_FLAG_HIDE_NAVIGATION = 2;
-
     //显示状态栏和底部导航
     protected void visibilityStatusAndNavigation() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION |
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ViewGroup.LayoutParams params = mFlContent.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             android.view.DisplayCutout displayCutout = getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             if (displayCutout != null) {
                 params.height = navigationHeight - mBottomBarLayout.getHeight();
@@ -482,8 +480,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void fullScreen(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window1 = activity.getWindow();
                 window1.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -539,9 +537,9 @@ public class InJavaScriptLocalObj {
         webSettings.setDomStorageEnabled(true);//开启本地DOM存储
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setBlockNetworkImage(false);  // 设置显示图片
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -610,7 +608,7 @@ public class InJavaScriptLocalObj {
         }
         // 刘海屏适配
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(lp);
@@ -674,7 +672,7 @@ public class InJavaScriptLocalObj {
 
         Display display = ((WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point outSize = new Point();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(outSize);
         } else {
             display.getSize(outSize);
@@ -850,7 +848,7 @@ public class InJavaScriptLocalObj {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-            if (errorCode == -2) {
+            if (errorCode == ERROR_HOST_LOOKUP) {
                 webView.loadUrl("file:///android_asset/web/error.html");
                 webView.setVisibility(View.VISIBLE);
             }
@@ -1339,7 +1337,7 @@ public class InJavaScriptLocalObj {
 //    媒体播放/暂停键
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCode == 85) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 
             val++;
 
