@@ -89,15 +89,15 @@ public class MainActivity extends AppCompatActivity {
     private WebView webView;
     private ImageView imageView;
     private ProgressBar progressBar;
-    public String strurl, mlhtml, syhtml, strurl2, strurl3, favorhtml;
+    public String strurl, mlhtml, syhtml, resumeUrl, strurl3, favorhtml;
     public float strx, stry;
     private Context mContext;
     private TextView textView;
     public static String test = "", test1;
-    private int val = 0;
+    private int playPauseCount = 0;
     public int tms = 0;
-    private int valheight = 0;
-    private int navigationHeight = 0;
+    private int realScreenHeight = 0;
+    private int screenHeight = 0;
     private int statusheight = 0;
     @SuppressLint("SimpleDateFormat")
     final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -109,9 +109,9 @@ public class MainActivity extends AppCompatActivity {
     public static final int FLAG_NOTCH_SUPPORT = 65536;// 刘海 屏 支持 0x00010000
     public static final int FLAG_TRANSLUCENT_STATUS = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;// 全透明     状态 栏
 
-    public static String getSubUtilSimple(String soap, String rgex) {
-        Pattern pattern = Pattern.compile(rgex);
-        Matcher m = pattern.matcher(soap);
+    public static String getSubUtilSimple(String text, String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        Matcher m = pattern.matcher(text);
         while (m.find()) {
             return m.group(1);
         }
@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static class NetUtil {
-        public static boolean isNetConnected(Context mContext) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        public static boolean isNetConnected(Context context) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo net = connectivityManager.getActiveNetworkInfo();
             return net != null && net.isAvailable();
         }
@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity {
     //定义是否有网络的监听函数
     public void isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
-                mNetworkInfo.isAvailable();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                networkInfo.isAvailable();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setIcon(R.drawable.app_icon_your_company); //设置图标
@@ -172,14 +172,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //版本更新
-    private String ver2;
+    private String versionName;
 
     private void getVersionName() throws Exception {
         //获取packagemanager的实例
         PackageManager packageManager = getPackageManager();
         //getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        ver2 = packInfo.versionName;
+        versionName = packInfo.versionName;
     }
 
     private void startHttpURLConnection() {
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
 
                 int newer = 0;
                 try {
-                    newer = Double.valueOf(getSubUtilSimple(test, "Yholistenversion=(.*?)/")).compareTo(Double.valueOf(ver2));
+                    newer = Double.valueOf(getSubUtilSimple(test, "Yholistenversion=(.*?)/")).compareTo(Double.valueOf(versionName));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public static void method1(String filePath, String content) {
+    public static void appendToFile(String filePath, String content) {
         BufferedWriter writer = null;
         try {
             writer = new BufferedWriter(new OutputStreamWriter(
@@ -446,12 +446,12 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             android.view.DisplayCutout displayCutout = getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             if (displayCutout != null) {
-                params.height = navigationHeight - mBottomBarLayout.getHeight();
+                params.height = screenHeight - mBottomBarLayout.getHeight();
 
             }
             else
             {
-                params.height = navigationHeight - mBottomBarLayout.getHeight() - statusheight;
+                params.height = screenHeight - mBottomBarLayout.getHeight() - statusheight;
             }
         }
         mFlContent.setLayoutParams(new LinearLayout.LayoutParams(params));
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mBottomBarLayout.setVisibility(View.INVISIBLE);
         ViewGroup.LayoutParams params = mFlContent.getLayoutParams();
-        params.height = valheight;
+        params.height = realScreenHeight;
         mFlContent.setLayoutParams(new LinearLayout.LayoutParams(params));
     }
 
@@ -482,15 +482,15 @@ public class MainActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Window window1 = activity.getWindow();
-                window1.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window1.setStatusBarColor(Color.TRANSPARENT);
+                Window window = activity.getWindow();
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.TRANSPARENT);
             } else {
-                Window window1 = activity.getWindow();
-                WindowManager.LayoutParams attributes = window1.getAttributes();
+                Window window = activity.getWindow();
+                WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                window1.setAttributes(attributes);
+                window.setAttributes(attributes);
             }
         }
     }
@@ -560,9 +560,9 @@ public class InJavaScriptLocalObj {
             }
         });
         //支持缓存操作
-        ConnectivityManager connectivityManage = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netWorkinfo1 = connectivityManage.getActiveNetworkInfo();
-        if (netWorkinfo1 == null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);    //无网络时只使用缓存
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -667,7 +667,7 @@ public class InJavaScriptLocalObj {
         WindowManager wm = this.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        navigationHeight = outMetrics.heightPixels;
+        screenHeight = outMetrics.heightPixels;
 
 
         Display display = ((WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -678,8 +678,7 @@ public class InJavaScriptLocalObj {
             display.getSize(outSize);
 
         }
-        valheight = outSize.y;
-        int valwidth = outSize.x;
+        realScreenHeight = outSize.y;
 
         //获取通知栏高度
         Resources resources = getResources();
@@ -689,9 +688,9 @@ public class InJavaScriptLocalObj {
 
         File favorfile = new File(mContext.getFilesDir().getAbsolutePath() + "/favor.txt");
         if (!favorfile.exists()) {
-            FileHelper FileTool = new FileHelper(mContext);
+            FileHelper fileHelper = new FileHelper(mContext);
             try {
-                FileTool.save("favor.txt", " ");
+                fileHelper.save("favor.txt", " ");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -702,9 +701,9 @@ public class InJavaScriptLocalObj {
 
         File file = new File(mContext.getFilesDir().getAbsolutePath() + "/save.txt");
         if (!file.exists()) {
-            FileHelper FileTool = new FileHelper(mContext);
+            FileHelper fileHelper = new FileHelper(mContext);
             try {
-                FileTool.save("save.txt", "https://m.ysts.cc/");
+                fileHelper.save("save.txt", "https://m.ysts.cc/");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -714,9 +713,9 @@ public class InJavaScriptLocalObj {
         }
 
 
-        FileHelper FileTool = new FileHelper(getApplicationContext());
+        FileHelper fileHelper = new FileHelper(getApplicationContext());
         try {
-            strurl = FileTool.read("save.txt");
+            strurl = fileHelper.read("save.txt");
 
             if (strurl != null && strurl.length() != 0) {
                 webView.loadUrl("file:///android_asset/web/next.html");
@@ -968,7 +967,7 @@ public class InJavaScriptLocalObj {
                             boolean isPlay = audioManager.isMusicActive();//是否正在播放
                             if (isPlay) {
                                 tms++;
-                                strurl2 = url;
+                                resumeUrl = url;
                                 //停止线程检测
                                 handler1.removeCallbacks(this);
                                 handler1.removeCallbacksAndMessages(null);
@@ -1080,8 +1079,8 @@ public class InJavaScriptLocalObj {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 tms = 0;
-                                strurl2 = "https://m.ysts.cc/";
-                                webView.loadUrl(strurl2);
+                                resumeUrl = "https://m.ysts.cc/";
+                                webView.loadUrl(resumeUrl);
                             }
 
                         });
@@ -1339,9 +1338,9 @@ public class InJavaScriptLocalObj {
 
         if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
 
-            val++;
+            playPauseCount++;
 
-            if (val % 2 == 1) {
+            if (playPauseCount % 2 == 1) {
                 webView.onPause();
             } else {
                 webView.onResume();
@@ -1362,7 +1361,7 @@ public class InJavaScriptLocalObj {
         if (strurl.contains("file:///android_asset/web/next.html")) {
             FileHelper save = new FileHelper(mContext);
             try {
-                save.save("save.txt", strurl2);
+                save.save("save.txt", resumeUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }

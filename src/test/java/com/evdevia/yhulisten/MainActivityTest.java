@@ -364,7 +364,7 @@ public class MainActivityTest {
         });
         assertTrue(webView(a).getKeepScreenOn());
         assertEquals(1, a.tms);
-        assertEquals(EPISODE, a.strurl2);
+        assertEquals(EPISODE, a.resumeUrl);
         idle(12000);
         assertTrue(a.tms > 1);
         assertEquals(View.INVISIBLE, bar(a).getVisibility());
@@ -414,7 +414,7 @@ public class MainActivityTest {
     @Test
     public void job15_backShowsTheExitPageThenSavesTheEpisodeAndLeaves() throws Exception {
         MainActivity a = launch();
-        a.strurl2 = EPISODE;
+        a.resumeUrl = EPISODE;
         a.onBackPressed();
         assertEquals("file:///android_asset/web/next.html?mac=dev42", lastUrl(a));
         assertFalse(a.isFinishing());
