@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import vendor.VendorServer;
 
-// Each job of the app, through MainActivity as Robolectric starts it, with the maker's list from the stand-in.
+// Each feature of the app, through MainActivity as Robolectric starts it, with the maker's list from the stand-in.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.ShadowProgressWebView.class)
 public class MainActivityTest {
@@ -163,7 +163,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job1_firstLaunchSendsShortcutOnceAndLoadsHome() throws Exception {
+    public void firstLaunchSendsShortcutOnceAndLoadsHome() throws Exception {
         MainActivity a = launch();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(1, sent.size());
@@ -183,7 +183,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job2_resumesSavedEpisodeOnlyWhenItIsAnEpisodePage() throws Exception {
+    public void resumesSavedEpisodeOnlyWhenItIsAnEpisodePage() throws Exception {
         FileHelper files = new FileHelper(app);
         files.save("save.txt", EPISODE);
         MainActivity a = launch();
@@ -195,7 +195,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job3_tabsLoadTheirPagesAndHistoryAsksAnUnregisteredDeviceToRegister() throws Exception {
+    public void tabsLoadTheirPagesAndHistoryAsksAnUnregisteredDeviceToRegister() throws Exception {
         MainActivity a = launch();
         String[] paths = {"/", "/sort/", "/top/allvisit.html", "/over/postdate/"};
         for (int i = 0; i < paths.length; i++) {
@@ -212,7 +212,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job4_menuAddsAndRemovesTabs() throws Exception {
+    public void menuAddsAndRemovesTabs() throws Exception {
         MainActivity a = launch();
         int selected = a.getResources().getColor(R.color.tab_selected_color);
         shadowOf(a).clickMenuItem(R.id.action_add_item);
@@ -232,7 +232,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job5_trialShowsPagesUntilDaySevenThenAsksToRegister() throws Exception {
+    public void trialShowsPagesUntilDaySevenThenAsksToRegister() throws Exception {
         MainActivity a = launch();
         client(a).onPageFinished(webView(a), "https://m.ysts.cc/sort/");
         idle(1000);
@@ -251,7 +251,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job6_newerVersionOffersTheDownload() throws Exception {
+    public void newerVersionOffersTheDownload() throws Exception {
         launch();
         assertNull(dialog());
 
@@ -279,7 +279,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job7_noNetworkWarnsAndShowsTheLocalPage() throws Exception {
+    public void noNetworkWarnsAndShowsTheLocalPage() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity a = launch();
@@ -288,7 +288,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job8_pagesHideWhileLoadingAndShowByKind() throws Exception {
+    public void pagesHideWhileLoadingAndShowByKind() throws Exception {
         MainActivity a = launch();
         WebView web = webView(a);
         client(a).onPageStarted(web, HOME, null);
@@ -316,7 +316,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job9_makerLinksOpenOutsideOtherLinksStayInside() throws Exception {
+    public void makerLinksOpenOutsideOtherLinksStayInside() throws Exception {
         MainActivity a = launch();
         assertTrue(client(a).shouldOverrideUrlLoading(webView(a), "http://vendor.example/mytvapp.html"));
         Intent view = shadowOf(a).getNextStartedActivity();
@@ -332,7 +332,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job10_requestsForTheSiteScriptAndAdsAreAnsweredLocally() throws Exception {
+    public void requestsForTheSiteScriptAndAdsAreAnsweredLocally() throws Exception {
         MainActivity a = launch();
         WebResourceResponse script = client(a).shouldInterceptRequest(webView(a), "https://m.ysts.cc/css/m-base0000000.js");
         assertEquals("application/x-javascript", script.getMimeType());
@@ -344,17 +344,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job11_hostLookupErrorShowsTheLocalErrorPage() throws Exception {
+    public void hostLookupErrorShowsTheLocalErrorPage() throws Exception {
         MainActivity a = launch();
-        client(a).onReceivedError(webView(a), -6, "timeout", HOME);
+        client(a).onReceivedError(webView(a), WebViewClient.ERROR_TIMEOUT, "timeout", HOME);
         assertEquals(HOME, lastUrl(a));
-        client(a).onReceivedError(webView(a), -2, "lookup", HOME);
+        client(a).onReceivedError(webView(a), WebViewClient.ERROR_HOST_LOOKUP, "lookup", HOME);
         assertEquals("file:///android_asset/web/error.html", lastUrl(a));
         assertEquals(View.VISIBLE, webView(a).getVisibility());
     }
 
     @Test
-    public void job12_playbackIsRememberedCountedAndLimitedForUnregisteredDevices() throws Exception {
+    public void playbackIsRememberedCountedAndLimitedForUnregisteredDevices() throws Exception {
         final MainActivity a = launch();
         shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
         runAndJoin(new Runnable() {
@@ -381,7 +381,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job13_floatingButtonShowsTheBarsUntilTwelveSecondsPassOrThePageIsTouched() throws Exception {
+    public void floatingButtonShowsTheBarsUntilTwelveSecondsPassOrThePageIsTouched() throws Exception {
         MainActivity a = launch();
         View button = a.findViewById(R.id.ImageView);
         button.setVisibility(View.VISIBLE);
@@ -401,18 +401,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job14_playPauseKeyPausesThenResumesThePage() throws Exception {
+    public void playPauseKeyPausesThenResumesThePage() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).create().get();
-        KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, 85);
-        assertTrue(a.onKeyDown(85, key));
+        KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, key));
         assertTrue(shadowOf(webView(a)).wasOnPauseCalled());
         assertFalse(shadowOf(webView(a)).wasOnResumeCalled());
-        assertTrue(a.onKeyDown(85, key));
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, key));
         assertTrue(shadowOf(webView(a)).wasOnResumeCalled());
     }
 
     @Test
-    public void job15_backShowsTheExitPageThenSavesTheEpisodeAndLeaves() throws Exception {
+    public void backShowsTheExitPageThenSavesTheEpisodeAndLeaves() throws Exception {
         MainActivity a = launch();
         a.resumeUrl = EPISODE;
         a.onBackPressed();
@@ -424,7 +424,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job16_lifecycleReachesTheWebView() throws Exception {
+    public void lifecycleReachesTheWebView() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         ShadowWebView web = shadowOf(webView(controller.get()));
         controller.start().resume();
